@@ -1,0 +1,6 @@
+// Stands in for the host's QueryExpression.
+package atg.repository;
+
+public interface QueryExpression {
+    Object getValue(RepositoryItem pItem);
+}

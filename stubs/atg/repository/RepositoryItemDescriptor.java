@@ -1,0 +1,6 @@
+// Stands in for the host's RepositoryItemDescriptor.
+package atg.repository;
+
+public interface RepositoryItemDescriptor {
+    String getItemDescriptorName();
+}

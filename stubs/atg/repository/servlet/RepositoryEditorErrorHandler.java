@@ -1,0 +1,5 @@
+// Stands in for the host's RepositoryEditorErrorHandler.
+package atg.repository.servlet;
+
+public interface RepositoryEditorErrorHandler {
+}

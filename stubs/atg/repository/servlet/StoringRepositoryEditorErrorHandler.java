@@ -1,0 +1,7 @@
+// Stands in for the host's StoringRepositoryEditorErrorHandler.
+package atg.repository.servlet;
+
+public class StoringRepositoryEditorErrorHandler implements RepositoryEditorErrorHandler {
+    public StoringRepositoryEditorErrorHandler(String pItemPath) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for the host's response.
+package atg.servlet;
+
+public class DynamoHttpServletResponse {
+}
