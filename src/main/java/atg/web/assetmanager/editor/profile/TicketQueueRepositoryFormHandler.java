@@ -103,6 +103,10 @@ public class TicketQueueRepositoryFormHandler extends TreeAssetRepositoryFormHan
 
         Dictionary parentItemDict =
             getUpdateDictionaryForItem(parentItem, null, getAbsoluteName());
+        if (parentItemDict == null) {
+            addFormException(new DropletException("Unable to build parent item dictionary"));
+            return;
+        }
         // The nested dictionary names the item it updates through the REPOSITORYID key, so the new
         // queue links to this parent item rather than a new one.
         parentItemDict.put("REPOSITORYID", parentItem.getRepositoryId());
@@ -218,6 +222,8 @@ public class TicketQueueRepositoryFormHandler extends TreeAssetRepositoryFormHan
 
         return hashtable;
       } catch (RepositoryException re) {
+        if(isLoggingError())
+          logError("Unable to build update dictionary", re);
         return null;
       }
     }
