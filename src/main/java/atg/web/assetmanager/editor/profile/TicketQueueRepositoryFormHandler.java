@@ -160,9 +160,8 @@ public class TicketQueueRepositoryFormHandler extends TreeAssetRepositoryFormHan
                     QueryExpression ticketQueuePropertyExpression = qb.createPropertyQueryExpression(assignedTicketQueuePropertyName);
                     QueryExpression ticketQueueIdExpression = qb.createConstantQueryExpression(ticketQueue.getRepositoryId());
 
-                    // 4 is the QueryBuilder comparison operator used to match the queue id
                     Query findTickets = qb.createComparisonQuery(ticketQueuePropertyExpression, ticketQueueIdExpression,
-                                                                 4);
+                                                                 QueryBuilder.EQUALS);
                     // Every ticket whose queue property equals the deleted queue's id is found and
                     // reassigned one by one. An error part-way leaves earlier tickets moved and
                     // later ones in place, and the delete still goes ahead.
